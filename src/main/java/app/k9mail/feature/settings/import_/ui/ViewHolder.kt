@@ -1,0 +1,3 @@
+package app.k9mail.feature.settings.import_.ui
+
+class ViewHolder

@@ -1,0 +1,5 @@
+package net.thunderbird.core.logging
+
+interface Logger {
+    fun verbose(tag: String?, throwable: Throwable?, message: () -> String)
+}

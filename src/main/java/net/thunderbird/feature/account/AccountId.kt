@@ -1,0 +1,3 @@
+package net.thunderbird.feature.account
+
+class AccountId

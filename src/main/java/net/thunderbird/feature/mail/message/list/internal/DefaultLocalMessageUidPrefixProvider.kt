@@ -1,0 +1,3 @@
+package net.thunderbird.feature.mail.message.list.internal
+
+class DefaultLocalMessageUidPrefixProvider

@@ -1,0 +1,8 @@
+package okio.internal
+
+/**
+ * Gives [value] as text.
+ */
+class `ResourceFileSystem$$ExternalSyntheticLambda0`(val id: Int, private val value: Any) : () -> String {
+    override fun invoke() = value.toString()
+}
