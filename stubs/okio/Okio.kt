@@ -1,7 +1,5 @@
-// Stand-ins for the Okio library: sources and sinks of bytes, their buffered forms, and a byte string type.
+// Stand-ins for the Okio library: sources and sinks of bytes, their wrappers, and a byte string type.
 package okio
-
-import java.io.ByteArrayOutputStream
 
 interface Source {
     fun read(sink: ByteArray): Int
@@ -22,25 +20,9 @@ interface Socket {
     val sink: Sink
 }
 
-class RealBufferedSource(private val source: Source) : Source by source
+class RealBufferedSource(source: Source) : Source by source
 
-/** Holds written bytes until [flush]. */
-class RealBufferedSink(private val sink: Sink) : Sink {
-    private val buffer = ByteArrayOutputStream()
-
-    override fun write(source: ByteArray) = buffer.write(source)
-
-    override fun flush() {
-        sink.write(buffer.toByteArray())
-        buffer.reset()
-        sink.flush()
-    }
-
-    override fun close() {
-        flush()
-        sink.close()
-    }
-}
+class RealBufferedSink(sink: Sink) : Sink by sink
 
 fun Source.buffer() = RealBufferedSource(this)
 

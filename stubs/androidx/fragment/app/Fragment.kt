@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Context
 
 open class Fragment : android.app.Fragment() {
-    fun requireContext(): Context = checkNotNull(context) { "Fragment $this not attached to a context." }
+    fun requireContext(): Context = checkNotNull(context)
 
-    fun requireActivity(): Activity = checkNotNull(activity) { "Fragment $this not attached to an activity." }
+    fun requireActivity(): Activity = checkNotNull(activity)
 }

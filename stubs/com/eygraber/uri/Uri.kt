@@ -9,7 +9,7 @@ class Uri(
     val fragment: Long,
     val opaquePart: Any?,
 ) {
-    class Builder(val id: Int, val flag: Boolean) {
+    class Builder(id: Int, flag: Boolean) {
         var scheme: String? = null
         var authority: Any? = null
         var path: Map<String, String>? = null

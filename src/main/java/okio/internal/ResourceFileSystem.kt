@@ -1,8 +1,6 @@
 package okio.internal
 
-/**
- * Gives [value] as text.
- */
-class `ResourceFileSystem$$ExternalSyntheticLambda0`(val id: Int, private val value: Any) : () -> String {
+/** Gives [value] as text. */
+class `ResourceFileSystem$$ExternalSyntheticLambda0`(id: Int, private val value: Any) : () -> String {
     override fun invoke() = value.toString()
 }

@@ -21,7 +21,7 @@ class AutoValue_TransportContext(val backendName: String, val extras: ByteArray?
 
 class EncodedPayload(val encoding: Encoding, val bytes: ByteArray)
 
-class `TransportImpl$$ExternalSyntheticLambda0`(val id: Int) {
+class `TransportImpl$$ExternalSyntheticLambda0`(id: Int) {
     fun onSchedule(error: Exception?) {}
 }
 

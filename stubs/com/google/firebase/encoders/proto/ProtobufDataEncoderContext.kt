@@ -7,9 +7,9 @@ import java.io.OutputStream
 
 class ProtobufDataEncoderContext(
     private val output: OutputStream,
-    val objectEncoders: Map<Class<*>, ObjectEncoder<*>>,
-    val valueEncoders: Map<Class<*>, ValueEncoder<*>>,
-    val fallback: ObjectEncoder<Any>,
+    objectEncoders: Map<Class<*>, ObjectEncoder<*>>,
+    valueEncoders: Map<Class<*>, ValueEncoder<*>>,
+    fallback: ObjectEncoder<Any>,
 ) {
     fun add(field: Int, value: Long): ProtobufDataEncoderContext {
         writeVarint((field shl 3).toLong())

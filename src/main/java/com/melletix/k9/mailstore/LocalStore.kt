@@ -7,11 +7,8 @@ import javax.inject.Provider
 
 class LockableDatabase
 
-/**
- * Hands a day picked in a [DayPickerView] on to the date change listener of the [CalendarView]
- * that holds the picker.
- */
-class `LocalStore$5`(val id: Int, val delegate: Any) : DayPickerView.OnDaySelectedListener {
+/** Hands a picked day on to the date change listener of the [CalendarView] holding the picker. */
+class `LocalStore$5`(id: Int, delegate: Any) : DayPickerView.OnDaySelectedListener {
     override fun onDaySelected(view: DayPickerView, day: Calendar) {
         val calendarView = view.parent as CalendarView
         calendarView.onDateChangeListener?.onSelectedDayChange(
@@ -23,9 +20,7 @@ class `LocalStore$5`(val id: Int, val delegate: Any) : DayPickerView.OnDaySelect
     }
 }
 
-/**
- * Provides the one instance it was built with.
- */
+/** Provides the one instance it was built with. */
 class `LocalStore$7`(private val instance: Any) : Provider<Any> {
     override fun get() = instance
 }

@@ -1,7 +1,7 @@
 package com.melletix.k9.ui.push
 
 import android.view.View
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner

@@ -12,10 +12,7 @@ interface SchedulerConfig {
 class AutoValue_SchedulerConfig_ConfigValue(val delta: Long, val maxAllowedDelay: Long, val flags: Set<SchedulerConfig.Flag>)
 
 class AutoValue_SchedulerConfig(val values: Map<Priority, AutoValue_SchedulerConfig_ConfigValue>) : SchedulerConfig {
-    /**
-     * The delay before an upload: the priority's delta doubled for each attempt after the first,
-     * at least until [minTimestamp], at most the priority's maximum delay.
-     */
+    /** The priority's delta, doubled for each further attempt, at least until [minTimestamp], at most its maximum. */
     fun getScheduleDelay(priority: Priority, minTimestamp: Long, attempt: Int): Long {
         val value = values.getValue(priority)
         val backoff = value.delta shl (attempt - 1).coerceIn(0, 20)

@@ -9,9 +9,7 @@ import org.slf4j.event.EventRecodingLogger
 class AccountSettingsDataStore(private val context: Context, private val account: LegacyAccountDto) {
     val executor = Executors.newSingleThreadExecutor()
 
-    /**
-     * Writes the account's OpenPGP provider to the preferences storage on a background thread.
-     */
+    /** Writes the account's OpenPGP provider to the preferences storage on a background thread. */
     fun saveSettingsInBackground() {
         val key = account.uuid + ".openPgpProvider"
         val value = account.openPgpProvider

@@ -17,9 +17,7 @@ class AccountSettingsFragment(val account: LegacyAccountDto) : Fragment() {
         configureCryptoPreferences(account)
     }
 
-    /**
-     * Shows the chosen OpenPGP provider; while none is chosen, a click on the preference picks one.
-     */
+    /** Shows the chosen OpenPGP provider; while none is chosen, a click on the preference picks one. */
     fun configureCryptoPreferences(account: LegacyAccountDto) {
         val provider = account.openPgpProvider
         cryptoPreference.summary = provider

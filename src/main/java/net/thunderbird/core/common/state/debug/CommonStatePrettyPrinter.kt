@@ -3,9 +3,7 @@ package net.thunderbird.core.common.state.debug
 import kotlin.time.Duration
 import org.jsoup.internal.SoftPool
 
-/**
- * The state of a state pretty printer; dumps are logged by its owner.
- */
+/** A state pretty printer's settings; its owner logs the dumps. */
 class CommonStatePrettyPrinter {
     var logger: Any? = null
     var clock: Any? = null
@@ -15,16 +13,12 @@ class CommonStatePrettyPrinter {
     var lastFullDumpTimestamp: Any? = null
 }
 
-/**
- * Formats one state change as [function] gives it for the previous and the current state.
- */
+/** Formats one change as [function] gives it for the previous and the current state. */
 class ValueFormatter(private val function: Function2<Any?, Any?, Any?>) {
     fun format(previous: Any?, current: Any?) = function(previous, current).toString()
 }
 
-/**
- * Built as (events, printer) it gives the latest change, as (printer, events) the full dump.
- */
+/** Built as (events, printer) it gives the latest change, as (printer, events) the full dump. */
 class `CommonStatePrettyPrinter$$ExternalSyntheticLambda1`(private val first: Any, private val second: Any) : () -> String {
     override fun invoke(): String {
         if (first is CommonStatePrettyPrinter) {

@@ -10,21 +10,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/**
- * The example: taps the crypto preference with no OpenPGP app installed, then with one, and prints
- * what happened. Run it with `mvn -B test -Dtest=AccountSettingsExample`.
- */
+/** The example: taps the crypto preference with no OpenPGP app installed, then with one, and prints what happened. */
 @RunWith(RobolectricTestRunner::class)
 class AccountSettingsExample {
     @Test
     fun run() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        for (name in listOf("first", "second")) {
-            val fragment = AccountSettingsFragment(LegacyAccountDto("$name-account"))
-            activity.fragmentManager.beginTransaction().add(fragment, name).commitNow()
+        for (installed in 0..1) {
+            val fragment = AccountSettingsFragment(LegacyAccountDto("account-$installed"))
+            activity.fragmentManager.beginTransaction().add(fragment, null).commitNow()
             fragment.cryptoPreference.performClick()
             val intent = shadowOf(activity).nextStartedActivity
-            println("Tap on $name account: summary \"${fragment.cryptoPreference.summary}\", started $intent " +
+            println("Tap with $installed OpenPGP apps: summary \"${fragment.cryptoPreference.summary}\", started $intent " +
                 "with account ${intent?.getStringExtra("account")}, provider ${fragment.account.openPgpProvider}")
             val provider = ComponentName("org.example.pgp", "org.example.pgp.Service")
             shadowOf(activity.packageManager).addServiceIfNotPresent(provider)

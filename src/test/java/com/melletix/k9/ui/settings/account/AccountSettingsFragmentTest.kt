@@ -1,19 +1,14 @@
 package com.melletix.k9.ui.settings.account
 
 import android.app.Activity
-import android.content.ComponentName
-import android.content.Context
-import android.content.IntentFilter
-import android.database.sqlite.SQLiteDatabase
-import android.database.sqlite.SQLiteStatement
+import android.content.*
+import android.database.sqlite.*
 import com.melletix.k9.R
 import net.thunderbird.core.android.account.LegacyAccountDto
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.slf4j.event.EventRecodingLogger
 
