@@ -7,8 +7,6 @@ import net.thunderbird.core.android.account.LegacyAccountDto
 import org.slf4j.event.EventRecodingLogger
 
 class AccountSettingsDataStore(private val context: Context, private val account: LegacyAccountDto) {
-    val executor = Executors.newSingleThreadExecutor()
-
     /** Writes the account's OpenPGP provider to the preferences storage on a background thread. */
     fun saveSettingsInBackground() {
         val key = account.uuid + ".openPgpProvider"
@@ -28,5 +26,10 @@ class AccountSettingsDataStore(private val context: Context, private val account
             }
             db.close()
         }
+    }
+
+    companion object {
+        /** One background thread for all saves, not one per data store. */
+        val executor = Executors.newSingleThreadExecutor()
     }
 }

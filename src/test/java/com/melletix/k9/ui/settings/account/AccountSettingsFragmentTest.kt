@@ -33,7 +33,7 @@ class AccountSettingsFragmentTest {
         installProvider("org.example.pgp")
         val fragment = addFragment()
         fragment.cryptoPreference.performClick()
-        fragment.dataStore.executor.submit {}.get()
+        AccountSettingsDataStore.executor.submit {}.get()
 
         assertEquals("org.example.pgp", fragment.account.openPgpProvider)
         assertEquals("org.example.pgp", fragment.cryptoPreference.summary)
