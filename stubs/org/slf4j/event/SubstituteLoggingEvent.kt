@@ -5,4 +5,8 @@ import org.slf4j.helpers.SubstituteLogger
 
 class SubstituteLoggingEvent {
     var logger: SubstituteLogger? = null
+    var message: String? = null
+    var throwable: Throwable? = null
+    var timeStamp = 0L
+    var threadName: String? = null
 }

@@ -255,9 +255,11 @@ class EventRecodingLogger : Preference.OnPreferenceClickListener, Factory<Any>, 
     @Suppress("UNCHECKED_CAST")
     override fun debug(msg: String?, t: SSLException?) {
         val loggingEvent = SubstituteLoggingEvent()
-        System.currentTimeMillis()
+        loggingEvent.timeStamp = System.currentTimeMillis()
         loggingEvent.logger = logger as SubstituteLogger
-        Thread.currentThread().name
+        loggingEvent.threadName = Thread.currentThread().name
+        loggingEvent.message = msg
+        loggingEvent.throwable = t
         (eventQueue as Queue<SubstituteLoggingEvent>).add(loggingEvent)
     }
 
