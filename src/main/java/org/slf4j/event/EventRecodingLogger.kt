@@ -34,6 +34,7 @@ import com.google.android.datatransport.runtime.`TransportImpl$$ExternalSyntheti
 import com.google.android.datatransport.runtime.TransportRuntime
 import com.google.android.datatransport.runtime.dagger.internal.Factory
 import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics
+import com.google.android.datatransport.runtime.logging.Logging
 import com.google.android.datatransport.runtime.scheduling.DefaultScheduler
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AutoValue_SchedulerConfig
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AutoValue_SchedulerConfig_ConfigValue
@@ -60,7 +61,6 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.zip.Adler32
 import javax.inject.Provider
 import javax.net.ssl.SSLException
-import kotlin.enums.EnumEntriesKt
 import kotlin.reflect.KClass
 import kotlin.time.Clock
 import kotlin.time.DurationUnit
@@ -401,7 +401,7 @@ class EventRecodingLogger : Preference.OnPreferenceClickListener, Factory<Any>, 
                 val scheduledAttempt = info.extras.getInt("attemptNumber")
                 if (info.id == jobId) {
                     if (scheduledAttempt >= attemptNumber) {
-                        EnumEntriesKt.d(
+                        Logging.d(
                             "JobInfoScheduler",
                             "Upload for context %s is already scheduled. Returning...",
                             context,
@@ -459,7 +459,7 @@ class EventRecodingLogger : Preference.OnPreferenceClickListener, Factory<Any>, 
             nextCallTime,
             attemptNumber,
         )
-        val tag = EnumEntriesKt.getTag("JobInfoScheduler")
+        val tag = Logging.getTag("JobInfoScheduler")
         if (Log.isLoggable(tag, Log.DEBUG)) {
             Log.d(
                 tag,
