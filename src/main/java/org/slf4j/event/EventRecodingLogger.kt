@@ -53,7 +53,6 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.net.URL
 import java.nio.ByteBuffer
-import java.nio.charset.Charset
 import java.util.Arrays
 import java.util.Locale
 import java.util.Queue
@@ -132,9 +131,9 @@ class EventRecodingLogger : Preference.OnPreferenceClickListener, Factory<Any>, 
         val formatter = ValueFormatter(function)
         val pool = ConnectionPool(formatter)
         printer.formatter = SoftPool(8, formatter, pool)
-        // Negative epoch seconds put the last full dump in the past, so the first call with more
-        // than one change passes the cooldown.
-        printer.lastFullDumpTimestamp = Instant.fromEpochSeconds(-3217862419201L, 999999999)
+        // The last full dump lies in the distant past, so the first call with more than one change
+        // passes the cooldown.
+        printer.lastFullDumpTimestamp = Instant.DISTANT_PAST
         eventQueue = printer
     }
 
@@ -372,17 +371,17 @@ class EventRecodingLogger : Preference.OnPreferenceClickListener, Factory<Any>, 
         val config = eventQueue as AutoValue_SchedulerConfig
         val appContext = name as Context
         val serviceComponent = ComponentName(appContext, JobInfoSchedulerService::class.java)
-        val jobScheduler = appContext.getSystemService("jobscheduler") as JobScheduler
+        val jobScheduler = appContext.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
 
         // The job id is a checksum of the package, backend, priority and extras.
         val checksum = Adler32()
         // The job id is derived, not stored, so the same package, backend, priority and extras
         // always give the same id and find the same pending job.
-        checksum.update(appContext.packageName.toByteArray(Charset.forName("UTF-8")))
+        checksum.update(appContext.packageName.toByteArray(Charsets.UTF_8))
         val backendName = context.backendName
-        checksum.update(backendName.toByteArray(Charset.forName("UTF-8")))
+        checksum.update(backendName.toByteArray(Charsets.UTF_8))
         // Four bytes hold one Int, and array() returns the whole backing array after putInt.
-        val buffer = ByteBuffer.allocate(4)
+        val buffer = ByteBuffer.allocate(Int.SIZE_BYTES)
         val priority = context.priority
         checksum.update(buffer.putInt(PriorityMapping.toInt(priority)).array())
         val extras = context.extras
