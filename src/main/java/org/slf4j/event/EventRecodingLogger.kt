@@ -120,17 +120,15 @@ class EventRecodingLogger : Preference.OnPreferenceClickListener, Factory<Any>, 
         classId = 16
         this.name = clock
         this.logger = ArrayDeque<Any>()
-        val fullDumpCooldown = 2.toDuration(DurationUnit.SECONDS)
         val printer = CommonStatePrettyPrinter()
         printer.logger = logger
         printer.clock = clock
-        printer.fullDumpCooldown = fullDumpCooldown
+        printer.fullDumpCooldown = 2.toDuration(DurationUnit.SECONDS)
         // A tag of "Inbox" gives "Inbox$StatePrettyPrinter"; a null tag gives
         // "StatePrettyPrinter".
         printer.logTag = (if (tag != null) tag + "\$" else "") + "StatePrettyPrinter"
         val formatter = ValueFormatter(function)
-        val pool = ConnectionPool(formatter)
-        printer.formatter = SoftPool(8, formatter, pool)
+        printer.formatter = SoftPool(8, formatter, ConnectionPool(formatter))
         // The last full dump lies in the distant past, so the first call with more than one change
         // passes the cooldown.
         printer.lastFullDumpTimestamp = Instant.DISTANT_PAST
@@ -218,7 +216,7 @@ class EventRecodingLogger : Preference.OnPreferenceClickListener, Factory<Any>, 
         classId = 15
         val locale = Locale.getDefault()
         // The name slot is still null here, so the default locale is always stored.
-        if (locale != name as Locale?) {
+        if (locale != name) {
             name = locale
         }
         val listener = `LocalStore$5`(27, this)
@@ -237,8 +235,8 @@ class EventRecodingLogger : Preference.OnPreferenceClickListener, Factory<Any>, 
     fun build(): AutoValue_TransportContext {
         // All missing properties are collected before the throw, e.g. "Missing required
         // properties: backendName priority"; the bytes in the logger slot are optional.
-        var missing = if (name as String? == null) " backendName" else ""
-        if (eventQueue as Priority? == null) {
+        var missing = if (name == null) " backendName" else ""
+        if (eventQueue == null) {
             missing += " priority"
         }
         if (missing.isEmpty()) {
@@ -309,12 +307,13 @@ class EventRecodingLogger : Preference.OnPreferenceClickListener, Factory<Any>, 
     override fun get(): Any {
         when (classId) {
             8 -> {
-                val emptyLogger = EmptyLogger()
-                val billing = zzcs()
-                val scheduler = (name as `LocalStore$7`).get() as DefaultScheduler
-                val holder = (logger as TooltipPopup).get() as ViewHolder
-                val dispatcher = (eventQueue as Dispatcher).get() as Dispatcher
-                return TransportRuntime(emptyLogger, billing, scheduler, holder, dispatcher)
+                return TransportRuntime(
+                    EmptyLogger(),
+                    zzcs(),
+                    (name as `LocalStore$7`).get() as DefaultScheduler,
+                    (logger as TooltipPopup).get() as ViewHolder,
+                    (eventQueue as Dispatcher).get() as Dispatcher,
+                )
             }
             else -> {
                 val context = (name as Provider<*>).get() as Context
@@ -338,7 +337,7 @@ class EventRecodingLogger : Preference.OnPreferenceClickListener, Factory<Any>, 
         // With exactly one provider installed it is chosen directly and no selection dialog is
         // shown.
         if (openPgpProviderPackages.size == 1) {
-            account.openPgpProvider = openPgpProviderPackages[0] as String
+            account.openPgpProvider = openPgpProviderPackages[0]
             fragment.dataStore.saveSettingsInBackground()
             fragment.configureCryptoPreferences(account)
             return false
@@ -510,7 +509,7 @@ class EventRecodingLogger : Preference.OnPreferenceClickListener, Factory<Any>, 
         when (classId) {
             13 -> {
                 val builder = StringBuilder(32)
-                builder.append(name as String?)
+                builder.append(name)
                 builder.append('{')
                 var holder = (logger as zzaz).zzb
                 var separator = ""
