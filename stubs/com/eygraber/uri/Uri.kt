@@ -17,6 +17,6 @@ class Uri(
         var fragment = 0L
         var opaquePart: Any? = null
 
-        fun build_2() = Uri(scheme, authority, path, query, fragment, opaquePart)
+        fun build() = Uri(scheme, authority, path, query, fragment, opaquePart)
     }
 }

@@ -116,7 +116,7 @@ class EventRecodingLogger : Preference.OnPreferenceClickListener, Factory<Any>, 
     @JvmField
     var eventQueue: Any? = null
 
-    constructor(logger: ThunderbirdLogger, tag: String?, clock: Clock, function: Function2<Any?, Any?, Any?>) {
+    constructor(logger: ThunderbirdLogger, tag: String?, clock: Clock, function: (Any?, Any?) -> Any?) {
         classId = 16
         this.name = clock
         this.logger = ArrayDeque<Any>()
@@ -212,7 +212,7 @@ class EventRecodingLogger : Preference.OnPreferenceClickListener, Factory<Any>, 
         this.name = name
     }
 
-    constructor(view: CalendarView, context: Context, set: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) {
+    constructor(view: CalendarView, context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) {
         classId = 15
         val locale = Locale.getDefault()
         // The name slot is still null here, so the default locale is always stored.
@@ -220,7 +220,7 @@ class EventRecodingLogger : Preference.OnPreferenceClickListener, Factory<Any>, 
             name = locale
         }
         val listener = `LocalStore$5`(27, this)
-        val dayPickerView = DayPickerView(context, set, defStyleAttr, defStyleRes)
+        val dayPickerView = DayPickerView(context, attrs, defStyleAttr, defStyleRes)
         logger = dayPickerView
         dayPickerView.mOnDaySelectedListener = listener
         view.addView(dayPickerView)
@@ -492,7 +492,7 @@ class EventRecodingLogger : Preference.OnPreferenceClickListener, Factory<Any>, 
         builder.scheme = "PLAY_BILLING_LIBRARY"
         builder.authority = EncodedPayload(encoding, event.payload.zzh())
         builder.opaquePart = null
-        val internal = builder.build_2()
+        val internal = builder.build()
         scheduler.executor.execute(`Processor$$ExternalSyntheticLambda1`(scheduler, newContext, onSchedule, internal))
     }
 

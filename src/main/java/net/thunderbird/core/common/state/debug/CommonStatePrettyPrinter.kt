@@ -14,7 +14,7 @@ class CommonStatePrettyPrinter {
 }
 
 /** Formats one change as [function] gives it for the previous and the current state. */
-class ValueFormatter(private val function: Function2<Any?, Any?, Any?>) {
+class ValueFormatter(private val function: (Any?, Any?) -> Any?) {
     fun format(previous: Any?, current: Any?) = function(previous, current).toString()
 }
 
